@@ -1,0 +1,16 @@
+// Stands in for Bukkit's API.
+package org.bukkit;
+
+import org.bukkit.plugin.ServicesManager;
+
+public class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static ServicesManager getServicesManager() {
+		return server.getServicesManager();
+	}
+}
