@@ -187,10 +187,8 @@ public void onDisable(){
 		  int x = c.getInt(permission.getPrimaryGroup(p) + ".X");
 		  int y = c.getInt(permission.getPrimaryGroup(p) + ".Y");
 		  int z = c.getInt(permission.getPrimaryGroup(p) + ".Z");
-		  // The set command stores yaw and pitch as doubles, and getInt truncates them: a yaw of
-		  // 91.7 is read as 91.
-		  int yaw = c.getInt(permission.getPrimaryGroup(p) + ".Yaw");
-		  int pitch = c.getInt(permission.getPrimaryGroup(p) + ".Pitch");
+		  float yaw = (float) c.getDouble(permission.getPrimaryGroup(p) + ".Yaw");
+		  float pitch = (float) c.getDouble(permission.getPrimaryGroup(p) + ".Pitch");
 		  
 		  
 			Location l = new Location(world, x, y, z, yaw, pitch);

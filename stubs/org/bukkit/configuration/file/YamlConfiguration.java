@@ -61,7 +61,11 @@ public class YamlConfiguration {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number n ? n.intValue() : 0;
+		return (int) getDouble(path);
+	}
+
+	public double getDouble(String path) {
+		return get(path) instanceof Number n ? n.doubleValue() : 0;
 	}
 
 	public boolean getBoolean(String path) {
