@@ -5,12 +5,13 @@ import org.bukkit.plugin.ServicesManager;
 
 public class Bukkit {
 	static Server server;
+	private static final ServicesManager servicesManager = new ServicesManager();
 
 	public static Server getServer() {
 		return server;
 	}
 
 	public static ServicesManager getServicesManager() {
-		return server.getServicesManager();
+		return servicesManager;
 	}
 }

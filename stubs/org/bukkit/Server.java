@@ -1,9 +1,10 @@
-// Stands in for a Minecraft server with Vault and a permissions plug-in: it loads the plug-in of plugin.yml and plays typed joins and commands.
+// Stands in for the Minecraft server, Vault and a permissions plug-in: it loads plugin.yml's plug-in and plays typed lines.
 package org.bukkit;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -13,26 +14,19 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
-	private final ServicesManager servicesManager = new ServicesManager();
 	private final Permission permission = new Permission();
-	private final Map<String, World> worlds = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
-	private final CommandSender console = new CommandSender("console");
 	private final Map<String, Object> commands;
 	private final JavaPlugin plugin;
 
 	public Server(File root) throws ReflectiveOperationException {
 		Bukkit.server = this;
-		for (String name : new String[] {"world", "world_nether", "world_the_end"}) {
-			worlds.put(name, new World(name));
-		}
-		servicesManager.register(Permission.class, permission);
+		Bukkit.getServicesManager().register(Permission.class, permission);
 		Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 		commands = (Map<String, Object>) description.get("commands");
 		plugin = pluginManager.loadPlugin(description, new File(root, "plugins"));
@@ -43,28 +37,22 @@ public class Server {
 		return pluginManager;
 	}
 
-	public ServicesManager getServicesManager() {
-		return servicesManager;
-	}
-
 	public World getWorld(String name) {
-		return worlds.get(name);
+		return List.of("world", "world_nether", "world_the_end").contains(name) ? new World(name) : null;
 	}
 
-	public Player join(String name, String group, boolean op) throws ReflectiveOperationException {
-		Player player = new Player(name, op, new Location(worlds.get("world"), 0, 64, 0, 0, 0));
+	public void join(String name, String group, boolean op) throws ReflectiveOperationException {
+		Player player = new Player(name, op, new Location(getWorld("world"), 0, 64, 0, 0, 0));
 		players.put(name, player);
 		permission.setPrimaryGroup(name, group);
 		System.out.println(name + " joined");
 		pluginManager.callEvent(new PlayerJoinEvent(player));
-		return player;
 	}
 
 	public void command(CommandSender sender, String line) {
 		String[] words = line.trim().substring(1).split("\\s+");
-		String name = words[0].toLowerCase();
-		if (commands.containsKey(name)) {
-			plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+		if (commands.containsKey(words[0])) {
+			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} else {
 			sender.sendMessage("Unknown command");
 		}
@@ -84,11 +72,9 @@ public class Server {
 			double[] n = Arrays.stream(words, 3, 8).mapToDouble(Double::parseDouble).toArray();
 			players.get(words[1]).teleport(new Location(getWorld(words[2]), n[0], n[1], n[2], (float) n[3], (float) n[4]));
 		} else if (words[0].startsWith("/")) {
-			command(console, line);
-		} else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0])) {
+			command(new CommandSender("console"), line);
+		} else if (words.length > 1 && players.containsKey(words[0])) {
 			command(players.get(words[0]), line.trim().substring(words[0].length()));
-		} else {
-			System.out.println("Unknown line");
 		}
 		return true;
 	}

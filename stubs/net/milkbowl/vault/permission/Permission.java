@@ -1,4 +1,4 @@
-// Stands in for Vault's API; the stand-in server gives each player's primary group.
+// Stands in for Vault's API.
 package net.milkbowl.vault.permission;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for Bukkit's API, and hands the YAML to SnakeYAML; a dotted path names nested sections.
+// Stands in for Bukkit's API, with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class YamlConfiguration {
 	}
 
 	public void save(File file) throws IOException {
-		file.getAbsoluteFile().getParentFile().mkdirs();
+		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		Files.writeString(file.toPath(), new Yaml(options).dump(root));
