@@ -21,14 +21,12 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Permission permission = new Permission();
 	private final Map<String, Player> players = new HashMap<>();
-	private final Map<String, Object> commands;
 	private final JavaPlugin plugin;
 
 	public Server(File root) throws ReflectiveOperationException {
 		Bukkit.server = this;
 		Bukkit.getServicesManager().register(Permission.class, permission);
 		Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		commands = (Map<String, Object>) description.get("commands");
 		plugin = pluginManager.loadPlugin(description, new File(root, "plugins"));
 		plugin.onEnable();
 	}
@@ -51,11 +49,7 @@ public class Server {
 
 	public void command(CommandSender sender, String line) {
 		String[] words = line.trim().substring(1).split("\\s+");
-		if (commands.containsKey(words[0])) {
-			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
-		} else {
-			sender.sendMessage("Unknown command");
-		}
+		plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
 	public void stop() {

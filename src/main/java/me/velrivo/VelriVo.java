@@ -62,7 +62,7 @@ public class VelriVo extends JavaPlugin implements Listener {
 		try {
 			// Loading a missing file gives an empty configuration, so saving it here creates
 			// RankSpawns.yml for later loads.
-			c.save(ranks);
+			if(!ranks.exists()) c.save(ranks);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -75,15 +75,14 @@ public class VelriVo extends JavaPlugin implements Listener {
     	
 
 
-    	// Defaults are written only on first run. An existing file is loaded first and saved back
-    	// with its values kept.
+    	// Defaults are written only on first run. An existing file is left as it is.
     	if(!config.exists()){
         	c2.set("Fireworks on Special Ranks", false);
         	c2.set("Op firework", false);
     	}
 		
 		try {
-			c2.save(config);
+			if(!config.exists()) c2.save(config);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -98,7 +97,7 @@ public class VelriVo extends JavaPlugin implements Listener {
     		c3.set("OwnerExampleRank", true);
     	}
     	try {
-			c3.save(sr);
+			if(!sr.exists()) c3.save(sr);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -118,13 +117,13 @@ public void onDisable(){
 	YamlConfiguration c2 = YamlConfiguration.loadConfiguration(config);
 
 	try {
-		c.save(ranks);
+		if(!ranks.exists()) c.save(ranks);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	
 	try {
-		c2.save(config);
+		if(!config.exists()) c2.save(config);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -133,7 +132,7 @@ public void onDisable(){
 	YamlConfiguration c3 = YamlConfiguration.loadConfiguration(sr);
 
 	try {
-		c3.save(sr);
+		if(!sr.exists()) c3.save(sr);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -153,20 +152,20 @@ public void onDisable(){
 	  YamlConfiguration c3 = YamlConfiguration.loadConfiguration(sr);
 	  
 	  try {
-		c2.save(config);
+		if(!config.exists()) c2.save(config);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	  
 	  
 	  try {
-		c.save(ranks);
+		if(!ranks.exists()) c.save(ranks);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	  
 	  try {
-		c3.save(sr);
+		if(!sr.exists()) c3.save(sr);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -182,6 +181,7 @@ public void onDisable(){
 		  }
 		  
 		  World world = Bukkit.getServer().getWorld(c.getString(permission.getPrimaryGroup(p) + ".World"));
+		  if(world == null) return;
 		  // Stored X/Y/Z are block coordinates, so the player lands on the block corner: X=10
 		  // gives 10.0, not 10.5.
 		  int x = c.getInt(permission.getPrimaryGroup(p) + ".X");

@@ -59,6 +59,9 @@ class VelriVoTest {
 		String out = run(OP, "tp a world 1 2 3 91.7 12.5", SET, "join b admin", "join c guest");
 		assertTrue(out.contains("b teleported to world 1.0 2.0 3.0, yaw 91.7, pitch 12.5"));
 		assertFalse(out.contains("c teleported") || out.contains("firework"));
+		writeString(file("RankSpawns.yml"), "[");
+		run("join b admin", "stop");
+		assertEquals("[", readString(file("RankSpawns.yml")));
 	}
 
 	@Test

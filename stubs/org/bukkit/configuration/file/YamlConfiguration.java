@@ -21,7 +21,7 @@ public class YamlConfiguration {
 		if (file.exists()) {
 			try (Reader reader = new FileReader(file)) {
 				configuration.root = Objects.requireNonNullElse(new Yaml().load(reader), configuration.root);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
